@@ -220,14 +220,13 @@ public class ChipSetInfo extends AppCompatActivity implements View.OnClickListen
             BufferedReader buf = new BufferedReader(new InputStreamReader(is));
             String line;
 
-            do {
-                line = buf.readLine();
+            while ((line = buf.readLine()) != null) {
 
                 Log.d(filePath, line);
 
                 cpu_core.setText(line);
 
-            } while (line != null);
+            }
 
 
         } catch (Exception e) {

@@ -71,6 +71,7 @@ public class SimInfo extends AppCompatActivity implements View.OnClickListener {
         // networkInfo also attaches the back button listener, so the button does nothing until
         // that call has run.
         networkInfo();
+        isSimAvailable(activity);
         verssion();
 
 

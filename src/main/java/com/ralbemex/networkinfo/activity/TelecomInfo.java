@@ -115,6 +115,7 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
         lac_id = findViewById(R.id.lac_id);
         lte_txt = findViewById(R.id.lte_txt);
         gsm_txt = findViewById(R.id.gsm_txt);
+        network_type = findViewById(R.id.network_type);
         lac_id = findViewById(R.id.lac_id);
         alpha_long = findViewById(R.id.alpha_long);
         alpha_short = findViewById(R.id.alpha_short);
@@ -337,7 +338,8 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                     String register = String.valueOf(cellInfoList.get(i).isRegistered());
                     mobile_reg.setText(register);
 
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (cellInfoList.get(i).isRegistered()) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             if (cellInfoList.get(i) instanceof CellInfoWcdma) {
@@ -399,9 +401,8 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                     int signal_power = gsm.getCellSignalStrength().getDbm();
                     gsm_txt.setText(signal_power+"dBm");
                     int signal_level = gsm.getCellSignalStrength().getLevel();
-                    // Entries added here stay in the activity's field lists. signalDetailsGSM
-                    // later appends to the same mylist, cidList and lacList, so its detail views
-                    // show this pass's entries followed by its own.
+                    // Entries added here stay in the activity's field lists, which
+                    // signalDetailsGSM shows again without adding to them.
                     cidList.addAll(singleton(gsm.getCellIdentity().getCid()+""));
                     lacList.addAll(singleton(gsm.getCellIdentity().getLac()+""));
                     mylist.addAll(singleton(gsm.getCellSignalStrength().getDbm() + ""));
@@ -563,11 +564,11 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                         mnc_txt.setText(mnc + "");
                     }
                     if (Build.VERSION.SDK_INT >= 28) {
-                        String alpha_long = lte.getCellIdentity().getOperatorAlphaLong();
+                        CharSequence alpha_long = lte.getCellIdentity().getOperatorAlphaLong();
                         this.alpha_long.setText(alpha_long + "");
                     }
                     if (Build.VERSION.SDK_INT >= 28) {
-                        String alpha_short = lte.getCellIdentity().getOperatorAlphaShort();
+                        CharSequence alpha_short = lte.getCellIdentity().getOperatorAlphaShort();
 
                         this.alpha_short.setText(alpha_short + "");
                         // On LTE the LAC row is relabelled, and lac_id shows the tracking area
@@ -674,11 +675,11 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                 hash_txt.setText(hashCode+"");
             }
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-                    String alphaLong = cellinfoWcdma.getCellIdentity().getOperatorAlphaLong();
+                    CharSequence alphaLong = cellinfoWcdma.getCellIdentity().getOperatorAlphaLong();
                     alpha_long.setText(alphaLong+"");
                 }
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    String alpha_short = cellinfoWcdma.getCellIdentity().getOperatorAlphaShort();
+                    CharSequence alpha_short = cellinfoWcdma.getCellIdentity().getOperatorAlphaShort();
                     this.alpha_short.setText(alpha_short + "");
                 }
                 // On API 26+ wcdma_txt receives the bare dBm number without a unit suffix, which
@@ -717,18 +718,13 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     gsm = (CellInfoGsm) cellInfo.get(i);
 
-                    // GSM timing advance is API 26, so the per-cell list entries are also only
-                    // appended on O and above.
+                    // GSM timing advance is API 26.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         int timing = ( (CellInfoGsm) cellInfo.get(i)).getCellSignalStrength().getTimingAdvance();
                         Log.d("fssdfsd", timing+"");
-                        // RSSI and timing advance always come from the first entry in the list,
-                        // while the list entries use the current index.
+                        // RSSI and timing advance always come from the first entry in the list.
                         int signal_power =  ((CellInfoGsm) cellInfo.get(0)).getCellSignalStrength().getDbm();
                         rssi.setText(signal_power+"");
-                        mylist.add(((CellInfoGsm) cellInfo.get(i)).getCellSignalStrength().getDbm() + "");
-                        cidList.add(((CellInfoGsm) cellInfo.get(i)).getCellIdentity().getCid() + "");
-                        lacList.add(((CellInfoGsm) cellInfo.get(i)).getCellIdentity().getLac() + "");
                         int timing_gsm = ( (CellInfoGsm) cellInfo.get(0)).getCellSignalStrength().getTimingAdvance();
                         ta_txt.setText(timing_gsm+"");
                     }
@@ -753,12 +749,12 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        String alpha_long = gsm.getCellIdentity().getOperatorAlphaLong();
+                        CharSequence alpha_long = gsm.getCellIdentity().getOperatorAlphaLong();
                         this.alpha_long.setText(alpha_long+"");
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        String short_gsm = gsm.getCellIdentity().getOperatorAlphaShort();
+                        CharSequence short_gsm = gsm.getCellIdentity().getOperatorAlphaShort();
                         this.alpha_short.setText(short_gsm+"");
                         int hashCode = gsm.getCellIdentity().hashCode();
                         hash_txt.setText(hashCode+"");
@@ -778,8 +774,7 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
             if (mylist.size() > 0) {
                 network_type.setText("GSM");
 
-                // The entries shown here include those appended earlier by netInfo, because both
-                // methods share these field lists.
+                // The entries shown here are those that netInfo appended, one per GSM cell.
                 rssi_details.setText(mylist.toString().replace("[", " ").replace("]", "")
                         .replace(",", "\n"));
 
