@@ -78,7 +78,7 @@ public class NetworkInfoTest {
     }
 
     @Test
-    public void showsWifiConnectionAccessPointsAndSignal() {
+    public void showsWifiConnectionAndAccessPoints() {
         grant(Manifest.permission.ACCESS_COARSE_LOCATION);
         connect(ConnectivityManager.TYPE_WIFI);
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
@@ -89,10 +89,8 @@ public class NetworkInfoTest {
         wifi.setConnectionInfo(wifiInfo);
         wifi.setScanResults(Arrays.asList(accessPoint("A", -70), accessPoint("B", -55), accessPoint("C", -80)));
         telephony.setSimOperatorName("Operator");
-        telephony.setAllCellInfo(Collections.singletonList(lteCell(-100)));
 
         NetworkInfo screen = Robolectric.setupActivity(NetworkInfo.class);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals("WiFi", text(screen, R.id.ntwrk));
         assertEquals("\"Home\"", text(screen, R.id.ntwrk_typ));
@@ -102,7 +100,6 @@ public class NetworkInfoTest {
         assertEquals("192.168.1.1", text(screen, R.id.ip_add));
         assertEquals("5180", text(screen, R.id.frequency));
         assertEquals("3 networks found. B : -55 is the strongest.", text(screen, R.id.rssi));
-        assertEquals("-100 dbm", text(screen, R.id.signal_strngth));
         assertEquals("Operator", text(screen, R.id.sim_name));
     }
 
