@@ -272,6 +272,7 @@ public class ChipSetInfo extends AppCompatActivity implements View.OnClickListen
                     }
                 }
             }
+            reader.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -131,7 +131,7 @@ public class DiskInfo extends AppCompatActivity implements View.OnClickListener 
             // Device has physical external storage
 
             expand_rom.setText("Inserted");
-            getTotalExternalMemorySize();
+            getTotalExternalMemorySize(dirs[1]);
             return true;
 
         }
@@ -205,9 +205,11 @@ public class DiskInfo extends AppCompatActivity implements View.OnClickListener 
         }
     }
 
-    public static String getTotalExternalMemorySize() {
+    /**
+     * Sizes the storage that holds path, which is the removable card's files directory.
+     */
+    public static String getTotalExternalMemorySize(File path) {
         if (externalMemoryAvailable()) {
-            File path = Environment.getExternalStorageDirectory();
             StatFs stat = new StatFs(path.getPath());
             long blockSize = 0;
             long totalBlocks = 0;

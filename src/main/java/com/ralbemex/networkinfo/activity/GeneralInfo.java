@@ -66,8 +66,8 @@ public class GeneralInfo extends AppCompatActivity implements View.OnClickListen
         camera =(TextView)findViewById(R.id.camera);
 
 
-        // Each camera method opens every camera facing its direction, reads its picture sizes and
-        // releases it before the display details are read.
+        // Each camera method opens every camera facing its direction that it can open, reads its
+        // picture sizes and releases it before the display details are read.
         getBackCameraResolutionInMp();
         frontCameraResolutionInMp();
 
@@ -166,15 +166,21 @@ public class GeneralInfo extends AppCompatActivity implements View.OnClickListen
             Camera.getCameraInfo(i, cameraInfo);
             if (cameraInfo.facing
                     == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                Camera camera = Camera.open(i);
+                Camera camera;
+                try {
+                    camera = Camera.open(i);
+                } catch (RuntimeException e) {
+                    // Camera permission denied, or another app holds this camera: it is skipped.
+                    continue;
+                }
                 Camera.Parameters p = camera.getParameters();
                 for (int j = 0; j < p.getSupportedPictureSizes().size(); j++) {
                     long pixelCountTemp = p.getSupportedPictureSizes().get(j).width * p.getSupportedPictureSizes().get(j).height;
                     if (pixelCountTemp > pixelCount) {
                         pixelCount = pixelCountTemp;
                         // Divides by 1024000, so 4000 x 3000 = 12000000 pixels gives about 11.72
-                        // MP. With no back camera the result stays -1 and the view shows "-1.0
-                        // MP".
+                        // MP. With no back camera that opens the result stays -1 and the view
+                        // shows "-1.0 MP".
                         mp = pixelCount / 1024000.0f;
                     }
                 }
@@ -200,7 +206,13 @@ public class GeneralInfo extends AppCompatActivity implements View.OnClickListen
             Camera.getCameraInfo(i, cameraInfo);
             if (cameraInfo.facing
                     == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                Camera camera = Camera.open(i);
+                Camera camera;
+                try {
+                    camera = Camera.open(i);
+                } catch (RuntimeException e) {
+                    // Camera permission denied, or another app holds this camera: it is skipped.
+                    continue;
+                }
                 Camera.Parameters p = camera.getParameters();
                 for (int j = 0; j < p.getSupportedPictureSizes().size(); j++) {
                     long pixelCountTemp = p.getSupportedPictureSizes().get(j).width * p.getSupportedPictureSizes().get(j).height;

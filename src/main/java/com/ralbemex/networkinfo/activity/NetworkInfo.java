@@ -51,6 +51,8 @@ public class NetworkInfo extends AppCompatActivity {
      * instance ran init last.
      */
     private static TextView signal_strngth;
+    /** Runs the signal refresh; its callbacks are removed when the screen is destroyed. */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,14 +99,18 @@ public class NetworkInfo extends AppCompatActivity {
         verssion();
 
         // The runnable posts itself again on each run, so the signal reading refreshes about every
-        // 1000 ms while the main looper processes it.
-        final Handler handler = new Handler();
+        // 1000 ms until onDestroy removes it. Without a location permission the reading throws,
+        // and the view keeps its text.
         handler.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
                         if (Build.VERSION.SDK_INT >= 17) {
-                            getSignalStrength(activity);
+                            try {
+                                getSignalStrength(activity);
+                            } catch (SecurityException e) {
+                                Log.d("sdfsdfsdf", "No location permission for cell info", e);
+                            }
                         }
                         handler.postDelayed(this,1000);
                     }
@@ -120,6 +126,12 @@ public class NetworkInfo extends AppCompatActivity {
         wifiRSSI();
         getNetworkClasses(activity);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -147,7 +159,10 @@ public class NetworkInfo extends AppCompatActivity {
      */
     private void networkConnection() {
         final ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo.State mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        // A device without a cellular radio has no mobile network info, and counts as mobile
+        // not connected.
+        android.net.NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        android.net.NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
         android.net.NetworkInfo.State wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
         if (mobile == android.net.NetworkInfo.State.CONNECTED || mobile == android.net.NetworkInfo.State.CONNECTING) {

@@ -85,6 +85,8 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
     ArrayList<String> lacList = new ArrayList();
     TextView nebour_cell;
     private final Handler handler = new Handler();
+    /** Set by latlong, and removed from the location updates when the screen is destroyed. */
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,13 +158,27 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
             netInfo();
         }
         back_button.setOnClickListener(this);
-        getNetworkClass(activity);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            getSignalStrength(activity);
+        // Without a location permission getAllCellInfo throws SecurityException in the cell
+        // readers. The generation labels already set stay, and the cell views keep their text.
+        try {
+            getNetworkClass(activity);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                getSignalStrength(activity);
+            }
+        } catch (SecurityException ex) {
+            Log.d("Constraints", "init: no location permission for cell information: ", ex);
         }
 
         isSimAvailable(activity);
         versionCheck();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     public void isSimAvailable(Context context) {
@@ -265,10 +281,12 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
         }
 
         try {
-            List<CellInfo> infos = telManager.getAllCellInfo();
-            if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            // getAllCellInfo needs either location permission, and checkSelfPermission needs API 23.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
+            List<CellInfo> infos = telManager.getAllCellInfo();
             // getAllCellInfo may return null when no cell information is available. The loop is
             // then skipped and the views keep their previous text.
             if (infos != null) {
@@ -496,7 +514,7 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
 
     private void latlong() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener locationListener = new LocationListener() {
+        locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 lat_txt.setText(location.getLatitude() + "");
@@ -544,7 +562,8 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
         }
         if (cellInfo != null) {
             for (int i = 0; i < cellInfo.size(); i++) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                // The views show the first entry of the list, and only when it is an LTE cell.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && cellInfo.get(0) instanceof CellInfoLte) {
                     CellInfoLte lte = (CellInfoLte) cellInfo.get(0);
                     // getBandwidth, getMccString, getMncString and the operator alpha getters were
                     // all added in API 28.
@@ -600,7 +619,7 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         int rsrq_signal = lte.getCellSignalStrength().getRsrq();
-                        rsrq_txt.setText(lte.getCellSignalStrength().getRsrq() + "dBm");
+                        rsrq_txt.setText(lte.getCellSignalStrength().getRsrq() + "dB");
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         int rssnr = lte.getCellSignalStrength().getRssnr();
@@ -653,6 +672,10 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
         if (cellInfo != null) {
             for (int i = 0; i < cellInfo.size(); i++) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    // Cells of other technologies in the list are skipped.
+                    if (!(cellInfo.get(i) instanceof CellInfoWcdma)) {
+                        continue;
+                    }
                     cellinfoWcdma = (CellInfoWcdma) cellInfo.get(i);
                 }
                // getUarfcn, getMncString, getMccString and the operator names are all read inside
@@ -715,18 +738,22 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
         if (cellInfo != null) {
             for (int i = 0; i < cellInfo.size(); i++) {
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                // Cells of other technologies in the list are skipped.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && cellInfo.get(i) instanceof CellInfoGsm) {
                     gsm = (CellInfoGsm) cellInfo.get(i);
 
                     // GSM timing advance is API 26.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         int timing = ( (CellInfoGsm) cellInfo.get(i)).getCellSignalStrength().getTimingAdvance();
                         Log.d("fssdfsd", timing+"");
-                        // RSSI and timing advance always come from the first entry in the list.
-                        int signal_power =  ((CellInfoGsm) cellInfo.get(0)).getCellSignalStrength().getDbm();
-                        rssi.setText(signal_power+"");
-                        int timing_gsm = ( (CellInfoGsm) cellInfo.get(0)).getCellSignalStrength().getTimingAdvance();
-                        ta_txt.setText(timing_gsm+"");
+                        // RSSI and timing advance always come from the first entry in the list, and
+                        // only when it is a GSM cell.
+                        if (cellInfo.get(0) instanceof CellInfoGsm) {
+                            int signal_power =  ((CellInfoGsm) cellInfo.get(0)).getCellSignalStrength().getDbm();
+                            rssi.setText(signal_power+"");
+                            int timing_gsm = ( (CellInfoGsm) cellInfo.get(0)).getCellSignalStrength().getTimingAdvance();
+                            ta_txt.setText(timing_gsm+"");
+                        }
                     }
                     int cid = gsm.getCellIdentity().getCid();
 

@@ -1,9 +1,13 @@
 package com.ralbemex.networkinfo.extra_classes;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Device id (IMEI) and SIM state of each SIM slot, read through the context's TelephonyManager
@@ -21,13 +25,20 @@ public class TelephonyInfo {
     public static TelephonyInfo getInstance(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         TelephonyInfo telephonyInfo = new TelephonyInfo();
+        // Device ids need READ_PHONE_STATE. Without it they stay null, so no second SIM is seen;
+        // the SIM states are still read.
+        boolean mayReadIds = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            telephonyInfo.imeiSIM1 = telephonyManager.getDeviceId(0);
-            telephonyInfo.imeiSIM2 = telephonyManager.getDeviceId(1);
+            if (mayReadIds) {
+                telephonyInfo.imeiSIM1 = telephonyManager.getDeviceId(0);
+                telephonyInfo.imeiSIM2 = telephonyManager.getDeviceId(1);
+            }
             telephonyInfo.isSIM1Ready = telephonyManager.getSimState(0) == TelephonyManager.SIM_STATE_READY;
             telephonyInfo.isSIM2Ready = telephonyManager.getSimState(1) == TelephonyManager.SIM_STATE_READY;
         } else {
-            telephonyInfo.imeiSIM1 = telephonyManager.getDeviceId();
+            if (mayReadIds) {
+                telephonyInfo.imeiSIM1 = telephonyManager.getDeviceId();
+            }
             telephonyInfo.isSIM1Ready = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
         }
         return telephonyInfo;

@@ -31,7 +31,7 @@ public class DiskInfoTest {
     public static class ShadowContextWithCard {
         @Implementation
         protected File[] getExternalFilesDirs(String type) {
-            return new File[]{new File("internal"), new File("card")};
+            return new File[]{new File("/storage/emulated/0"), new File("/storage/card")};
         }
     }
 
@@ -60,7 +60,9 @@ public class DiskInfoTest {
     @Config(shadows = ShadowContextWithCard.class)
     public void aCardShowsInsertedAndItsSize() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8000000, 0, 0);
+        // The built-in external storage is twice the card's size; the card is the one shown.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16000000, 0, 0);
+        ShadowStatFs.registerStats(new File("/storage/card"), 8000000, 0, 0);
 
         DiskInfo screen = Robolectric.setupActivity(DiskInfo.class);
 

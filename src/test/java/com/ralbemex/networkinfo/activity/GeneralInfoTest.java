@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -55,11 +57,34 @@ public class GeneralInfoTest {
         assertEquals("0.46875 MP", text(screen, R.id.camera));
     }
 
+    /** A device whose cameras another app holds, or that denies the camera permission: open fails. */
+    @Implements(Camera.class)
+    public static class ShadowCameraThatCannotOpen extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
     @Test
     public void noCameraShowsMinusOne() {
         GeneralInfo screen = Robolectric.setupActivity(GeneralInfo.class);
 
         assertEquals("-1.0 MP", text(screen, R.id.back_camera));
         assertEquals("-1.0 MP", text(screen, R.id.camera));
+    }
+
+    @Test
+    @Config(shadows = ShadowCameraThatCannotOpen.class)
+    public void camerasThatCannotBeOpenedAreSkipped() {
+        ShadowBuild.setModel("Pixel 3");
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, null);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, null);
+
+        GeneralInfo screen = Robolectric.setupActivity(GeneralInfo.class);
+
+        assertEquals("-1.0 MP", text(screen, R.id.back_camera));
+        assertEquals("-1.0 MP", text(screen, R.id.camera));
+        assertEquals("Pixel 3", text(screen, R.id.device_name));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
@@ -127,9 +128,17 @@ public class NetworkInfoTest {
     }
 
     @Test
-    public void signalIsReadAgainEverySecond() {
+    public void aDeviceWithoutMobileRadioShowsWifi() {
+        connect(ConnectivityManager.TYPE_WIFI);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals("WiFi", show(R.id.ntwrk));
+    }
+
+    @Test
+    public void signalIsReadAgainEverySecondUntilTheScreenIsDestroyed() {
         telephony.setAllCellInfo(Collections.singletonList(lteCell(-100)));
-        NetworkInfo screen = Robolectric.setupActivity(NetworkInfo.class);
+        ActivityController<NetworkInfo> controller = Robolectric.buildActivity(NetworkInfo.class).setup();
+        NetworkInfo screen = controller.get();
         assertEquals("-", text(screen, R.id.signal_strngth));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -138,11 +147,27 @@ public class NetworkInfoTest {
         telephony.setAllCellInfo(Collections.singletonList(lteCell(-90)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("-90 dbm", text(screen, R.id.signal_strngth));
+
+        controller.destroy();
+        telephony.setAllCellInfo(Collections.singletonList(lteCell(-80)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("-90 dbm", text(screen, R.id.signal_strngth));
+    }
+
+    @Test
+    @Config(shadows = Screens.ShadowTelephonyNeedingLocation.class)
+    public void withoutLocationPermissionTheSignalKeepsItsText() {
+        telephony.setAllCellInfo(Collections.singletonList(lteCell(-100)));
+        NetworkInfo screen = Robolectric.setupActivity(NetworkInfo.class);
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("-", text(screen, R.id.signal_strngth));
     }
 
     @Test
     @Config(sdk = 28)
     public void showsTheDualSimFlagBelowAndroid10() {
+        grant(Manifest.permission.READ_PHONE_STATE);
         telephony.setDeviceId(0, "111");
         telephony.setDeviceId(1, "222");
         assertEquals("true", show(R.id.dual_sim));

@@ -58,6 +58,7 @@ public class SimInfoTest {
 
     @Test
     public void oneSlotIsNotDualSim() {
+        grant(Manifest.permission.READ_PHONE_STATE);
         telephony.setDeviceId(0, "111");
 
         SimInfo screen = Robolectric.setupActivity(SimInfo.class);
@@ -77,7 +78,7 @@ public class SimInfoTest {
     @Test
     @Config(sdk = 28)
     public void belowAndroid10NullsKeepTheLayoutTextAndRoamingIsAlwaysShown() {
-        grant(Manifest.permission.ACCESS_COARSE_LOCATION);
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
         telephony.setSimCountryIso("us");
         telephony.setNetworkOperator("310260");
 
@@ -89,5 +90,19 @@ public class SimInfoTest {
         assertEquals("Operator", text(screen, R.id.arfcn));
         assertEquals("-", text(screen, R.id.voice_mailbox_number));
         assertEquals("false", text(screen, R.id.roaming));
+    }
+
+    @Test
+    @Config(sdk = 28)
+    public void withLocationButWithoutPhoneStatePermissionNoIdIsRead() {
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION);
+        telephony.setReadPhoneStatePermission(false);
+        telephony.setDeviceId(0, "111");
+
+        SimInfo screen = Robolectric.setupActivity(SimInfo.class);
+
+        assertEquals("", text(screen, R.id.imei_1));
+        assertEquals("-", text(screen, R.id.sim_serial_no));
+        assertEquals("-", text(screen, R.id.roaming));
     }
 }

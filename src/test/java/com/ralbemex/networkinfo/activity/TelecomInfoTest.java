@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.CellIdentityGsmBuilder;
 import org.robolectric.shadows.CellIdentityLteBuilder;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.CellInfoWcdmaBuilder;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthWcdmaBuilder;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -57,6 +59,12 @@ public class TelecomInfoTest {
         return CellInfoGsmBuilder.newBuilder().setRegistered(registered)
                 .setCellIdentity(CellIdentityGsmBuilder.newBuilder().setCid(cid).setLac(lac).build())
                 .setCellSignalStrength(CellSignalStrengthGsmBuilder.newBuilder().setRssi(rssi).build()).build();
+    }
+
+    private static CellInfo wcdmaCell() {
+        return CellInfoWcdmaBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityWcdmaBuilder.newBuilder().setUarfcn(10700).setCid(31).setLac(41).build())
+                .setCellSignalStrength(CellSignalStrengthWcdmaBuilder.newBuilder().setRscp(-90).build()).build();
     }
 
     @Test
@@ -99,9 +107,7 @@ public class TelecomInfoTest {
 
     @Test
     public void wcdmaShowsThreeGLabelsAndTheCell() {
-        TelecomInfo screen = open(TelephonyManager.NETWORK_TYPE_UMTS, CellInfoWcdmaBuilder.newBuilder().setRegistered(true)
-                .setCellIdentity(CellIdentityWcdmaBuilder.newBuilder().setUarfcn(10700).setCid(31).setLac(41).build())
-                .setCellSignalStrength(CellSignalStrengthWcdmaBuilder.newBuilder().setRscp(-90).build()).build());
+        TelecomInfo screen = open(TelephonyManager.NETWORK_TYPE_UMTS, wcdmaCell());
 
         assertEquals("3G", text(screen, R.id.ntwrk_type));
         assertEquals("CDMA", text(screen, R.id.netwrk_info));
@@ -109,6 +115,30 @@ public class TelecomInfoTest {
         assertEquals("31", text(screen, R.id.ci_txt));
         assertEquals("41", text(screen, R.id.lac_id));
         assertEquals("-90dBm", text(screen, R.id.wcdma_txt));
+    }
+
+    @Test
+    public void eachReaderSkipsCellsOfOtherTechnologies() {
+        TelecomInfo gsm = open(TelephonyManager.NETWORK_TYPE_EDGE, wcdmaCell(), gsmCell(true, -85, 11, 21));
+        assertEquals("21", text(gsm, R.id.lac_id));
+        assertEquals("-", text(gsm, R.id.rssi_txt));
+
+        TelecomInfo wcdma = open(TelephonyManager.NETWORK_TYPE_UMTS, gsmCell(false, -95, 12, 22), wcdmaCell(), lteCell(false));
+        assertEquals("10700", text(wcdma, R.id.arfcn));
+
+        TelecomInfo lte = open(TelephonyManager.NETWORK_TYPE_LTE, gsmCell(false, -95, 12, 22), lteCell(true));
+        assertEquals("4G", text(lte, R.id.ntwrk_type));
+        assertEquals("-", text(lte, R.id.ci_txt));
+    }
+
+    @Test
+    @Config(sdk = 28, shadows = Screens.ShadowTelephonyNeedingLocation.class)
+    public void withoutLocationPermissionTheCellViewsKeepTheirText() {
+        TelecomInfo screen = open(TelephonyManager.NETWORK_TYPE_LTE, lteCell(true));
+
+        assertEquals("4G", text(screen, R.id.ntwrk_type));
+        assertEquals("-", text(screen, R.id.ci_txt));
+        assertEquals("-", text(screen, R.id.lte_txt));
     }
 
     @Test
@@ -131,24 +161,32 @@ public class TelecomInfoTest {
     }
 
     @Test
-    public void aLocationUpdateFillsLatitudeAndLongitude() {
+    public void locationUpdatesFillLatitudeAndLongitudeUntilTheScreenIsDestroyed() {
         grant(Manifest.permission.ACCESS_FINE_LOCATION);
-        TelecomInfo screen = open(TelephonyManager.NETWORK_TYPE_UNKNOWN);
+        ActivityController<TelecomInfo> controller = Robolectric.buildActivity(TelecomInfo.class).setup();
+        TelecomInfo screen = controller.get();
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(51.5);
         location.setLongitude(-0.25);
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
 
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        locations.simulateLocation(location);
         ShadowLooper.idleMainLooper();
 
         assertEquals("51.5", text(screen, R.id.lat_txt));
         assertEquals("-0.25", text(screen, R.id.long_txt));
+
+        controller.destroy();
+        location.setLatitude(10);
+        locations.simulateLocation(location);
+        ShadowLooper.idleMainLooper();
+        assertEquals("51.5", text(screen, R.id.lat_txt));
     }
 
     @Test
     @Config(sdk = 28)
     public void belowAndroid10LoadCellInfoShowsAnyLteCell() {
-        grant(Manifest.permission.READ_PHONE_STATE);
+        grant(Manifest.permission.ACCESS_COARSE_LOCATION);
         TelecomInfo screen = open(TelephonyManager.NETWORK_TYPE_UNKNOWN, lteCell(false));
 
         assertEquals("-100dBm", text(screen, R.id.lte_txt));
