@@ -71,21 +71,21 @@ public class ChipSetInfo extends AppCompatActivity implements View.OnClickListen
 
        activity = this;
 
-        back_button = (ViewGroup)findViewById(R.id.back_button);
-        processor =(TextView)findViewById(R.id.processor);
-        cpu_core =(TextView)findViewById(R.id.cpu_core);
-        die_size =(TextView)findViewById(R.id.die_size);
-        cpu_freq =(TextView)findViewById(R.id.cpu_freq);
-        brand =(TextView)findViewById(R.id.brand);
-        model =(TextView)findViewById(R.id.model);
-        serail_no =(TextView)findViewById(R.id.serail_no);
-        id =(TextView)findViewById(R.id.id);
-        user =(TextView)findViewById(R.id.user);
-        host =(TextView)findViewById(R.id.host);
-        incremental =(TextView)findViewById(R.id.incremental);
-        version_code =(TextView)findViewById(R.id.version_code);
-        manufacture =(TextView)findViewById(R.id.manufacture);
-        finger_print =(TextView)findViewById(R.id.finger_print);
+        back_button = findViewById(R.id.back_button);
+        processor = findViewById(R.id.processor);
+        cpu_core = findViewById(R.id.cpu_core);
+        die_size = findViewById(R.id.die_size);
+        cpu_freq = findViewById(R.id.cpu_freq);
+        brand = findViewById(R.id.brand);
+        model = findViewById(R.id.model);
+        serail_no = findViewById(R.id.serail_no);
+        id = findViewById(R.id.id);
+        user = findViewById(R.id.user);
+        host = findViewById(R.id.host);
+        incremental = findViewById(R.id.incremental);
+        version_code = findViewById(R.id.version_code);
+        manufacture = findViewById(R.id.manufacture);
+        finger_print = findViewById(R.id.finger_print);
 
         back_button.setOnClickListener(this);
 

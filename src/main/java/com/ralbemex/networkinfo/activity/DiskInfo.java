@@ -50,16 +50,16 @@ public class DiskInfo extends AppCompatActivity implements View.OnClickListener 
 
         activity = this;
 
-        ram_size =(TextView)findViewById(R.id.ram_size);
-        piechart_1 =(PieChart)findViewById(R.id.piechart_1);
-        memory_type =(TextView)findViewById(R.id.memory_type);
-        avail_mem =(TextView)findViewById(R.id.avail_mem);
-        used_mem =(TextView)findViewById(R.id.used_mem);
-        total_rom =(TextView)findViewById(R.id.total_rom);
-        expand_rom =(TextView)findViewById(R.id.expand_rom);
-        free_rom =(TextView)findViewById(R.id.free_rom);
-        external_mem =(TextView)findViewById(R.id.external_mem);
-        back_button = (ViewGroup)findViewById(R.id.back_button);
+        ram_size = findViewById(R.id.ram_size);
+        piechart_1 = findViewById(R.id.piechart_1);
+        memory_type = findViewById(R.id.memory_type);
+        avail_mem = findViewById(R.id.avail_mem);
+        used_mem = findViewById(R.id.used_mem);
+        total_rom = findViewById(R.id.total_rom);
+        expand_rom = findViewById(R.id.expand_rom);
+        free_rom = findViewById(R.id.free_rom);
+        external_mem = findViewById(R.id.external_mem);
+        back_button = findViewById(R.id.back_button);
 
         back_button.setOnClickListener(this);
 

@@ -51,19 +51,19 @@ public class GeneralInfo extends AppCompatActivity implements View.OnClickListen
 
         activity = this;
 
-        device_name =(TextView)findViewById(R.id.device_name);
-        software_vrsn =(TextView)findViewById(R.id.software_vrsn);
-        api_level =(TextView)findViewById(R.id.model_vlu);
-        hardware =(TextView)findViewById(R.id.hardware);
-        android_id_ =(TextView)findViewById(R.id.android_id);
-        android_version =(TextView)findViewById(R.id.android_version);
-        host_value =(TextView)findViewById(R.id.host_value);
-        back_btn =(ImageView) findViewById(R.id.back_btn);
-        back_button =(ViewGroup) findViewById(R.id.back_button);
-        resolution =(TextView)findViewById(R.id.resolution);
-        pixel_density =(TextView)findViewById(R.id.pixel_density);
-        back_camera =(TextView)findViewById(R.id.back_camera);
-        camera =(TextView)findViewById(R.id.camera);
+        device_name = findViewById(R.id.device_name);
+        software_vrsn = findViewById(R.id.software_vrsn);
+        api_level = findViewById(R.id.model_vlu);
+        hardware = findViewById(R.id.hardware);
+        android_id_ = findViewById(R.id.android_id);
+        android_version = findViewById(R.id.android_version);
+        host_value = findViewById(R.id.host_value);
+        back_btn = findViewById(R.id.back_btn);
+        back_button = findViewById(R.id.back_button);
+        resolution = findViewById(R.id.resolution);
+        pixel_density = findViewById(R.id.pixel_density);
+        back_camera = findViewById(R.id.back_camera);
+        camera = findViewById(R.id.camera);
 
 
         // Each camera method opens every camera facing its direction that it can open, reads its

@@ -302,7 +302,7 @@ public class NetworkInfo extends AppCompatActivity {
         WifiManager wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wm.getConnectionInfo();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            frequencyBandWidth = (int)info.getFrequency();
+            frequencyBandWidth = info.getFrequency();
         }
         Log.d("sdfsdfds", String.valueOf(frequencyBandWidth));
         frquncy.setText(String.valueOf(frequencyBandWidth));

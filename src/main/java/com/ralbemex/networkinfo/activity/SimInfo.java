@@ -226,10 +226,10 @@ public class SimInfo extends AppCompatActivity implements View.OnClickListener {
                     return;
                 }
             }
-            List localList = localSubscriptionManager.getActiveSubscriptionInfoList();
+            List<SubscriptionInfo> localList = localSubscriptionManager.getActiveSubscriptionInfoList();
             Log.d("Test", "Current list = " + localList);
-            for (Iterator localIterator = localList.iterator(); localIterator.hasNext(); ) {
-                SubscriptionInfo localSubscriptionInfo = (SubscriptionInfo) localIterator.next();
+            for (Iterator<SubscriptionInfo> localIterator = localList.iterator(); localIterator.hasNext(); ) {
+                SubscriptionInfo localSubscriptionInfo = localIterator.next();
                 String number = localSubscriptionInfo.getNumber();
                 sim_1.setText(number);
                 Log.d("Test", " Number is  " + number);

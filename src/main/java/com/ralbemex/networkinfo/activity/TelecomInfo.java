@@ -77,12 +77,12 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
      * These lists live for the whole activity and are never cleared. Each reader appends one
      * string per cell, and the detail views print them one per line.
      */
-    ArrayList<String> mylist = new ArrayList();
-    ArrayList<String> rsrp = new ArrayList();
-    ArrayList<String> rsrq = new ArrayList();
-    ArrayList<String> pci = new ArrayList();
-    ArrayList<String> cidList = new ArrayList();
-    ArrayList<String> lacList = new ArrayList();
+    ArrayList<String> mylist = new ArrayList<>();
+    ArrayList<String> rsrp = new ArrayList<>();
+    ArrayList<String> rsrq = new ArrayList<>();
+    ArrayList<String> pci = new ArrayList<>();
+    ArrayList<String> cidList = new ArrayList<>();
+    ArrayList<String> lacList = new ArrayList<>();
     TextView nebour_cell;
     private final Handler handler = new Handler();
     /** Set by latlong, and removed from the location updates when the screen is destroyed. */
@@ -744,7 +744,7 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
 
                     // GSM timing advance is API 26.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        int timing = ( (CellInfoGsm) cellInfo.get(i)).getCellSignalStrength().getTimingAdvance();
+                        int timing = gsm.getCellSignalStrength().getTimingAdvance();
                         Log.d("fssdfsd", timing+"");
                         // RSSI and timing advance always come from the first entry in the list, and
                         // only when it is a GSM cell.
