@@ -104,7 +104,7 @@ public class DiskInfo extends AppCompatActivity implements View.OnClickListener 
 
         freeSize = mi.availMem / 1048576L;
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             totalSize = mi.totalMem / 1048576L;
         }
 
@@ -157,7 +157,7 @@ public class DiskInfo extends AppCompatActivity implements View.OnClickListener 
         StatFs stat = new StatFs(path.getPath());
         long blockSize = 0;
         long availableBlocks = 0;
-        if(android.os.Build.VERSION.SDK_INT>= 18)
+        if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             blockSize = stat.getBlockSizeLong();
             availableBlocks = stat.getAvailableBlocksLong();
@@ -174,7 +174,7 @@ public class DiskInfo extends AppCompatActivity implements View.OnClickListener 
         StatFs stat = new StatFs(path.getPath());
         long blockSize = 0;
         long totalBlocks = 0;
-        if(android.os.Build.VERSION.SDK_INT>= 18)
+        if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             blockSize = stat.getBlockSizeLong();
             totalBlocks = stat.getBlockCountLong();
@@ -194,7 +194,7 @@ public class DiskInfo extends AppCompatActivity implements View.OnClickListener 
             StatFs stat = new StatFs(path.getPath());
             long blockSize = 0;
             long availableBlocks = 0;
-            if(android.os.Build.VERSION.SDK_INT>= 18)
+            if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
                 blockSize = stat.getBlockSizeLong();
                 availableBlocks = stat.getAvailableBlocksLong();
@@ -213,7 +213,7 @@ public class DiskInfo extends AppCompatActivity implements View.OnClickListener 
             StatFs stat = new StatFs(path.getPath());
             long blockSize = 0;
             long totalBlocks = 0;
-            if(android.os.Build.VERSION.SDK_INT>= 18)
+            if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
                 blockSize = stat.getBlockSizeLong();
                 totalBlocks = stat.getBlockCountLong();

@@ -92,7 +92,7 @@ public class NetworkInfo extends AppCompatActivity {
         // findViewById.
         getFrequency();
         networkConnection();
-        if (android.os.Build.VERSION.SDK_INT >= 18 ){
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
             networkInfomation();
         }
 
@@ -105,7 +105,7 @@ public class NetworkInfo extends AppCompatActivity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             try {
                                 getSignalStrength(activity);
                             } catch (SecurityException e) {
@@ -118,7 +118,7 @@ public class NetworkInfo extends AppCompatActivity {
 
 
         // fuction callbacks
-        if (android.os.Build.VERSION.SDK_INT >= 21 ){
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ){
             bssid();
         }
         IPADDRESS();
@@ -248,9 +248,8 @@ public class NetworkInfo extends AppCompatActivity {
     private void linkSpeed() {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        // SDK_INT >= M already implies LOLLIPOP. getActiveNetwork needs API 23.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP
-                && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        // getActiveNetwork needs API 23.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
         }
 

@@ -142,7 +142,7 @@ public class SimInfo extends AppCompatActivity implements View.OnClickListener {
     private void verssion() {
         final int sdk = android.os.Build.VERSION.SDK_INT;
         if (sdk < Build.VERSION_CODES.Q) {
-            if ( android.os.Build.VERSION.SDK_INT >= 18 ){
+            if ( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
                 simDetail();
             }
         }

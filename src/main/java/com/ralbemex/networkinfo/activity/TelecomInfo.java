@@ -349,7 +349,7 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
 
                     // getCellConnectionStatus was added in API 28. On older devices
                     // connection_status keeps its layout text.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         String status = cellInfoList.get(i).getCellConnectionStatus() + "";
                         connection_status.setText(status + "");
                     }
@@ -567,26 +567,26 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                     CellInfoLte lte = (CellInfoLte) cellInfo.get(0);
                     // getBandwidth, getMccString, getMncString and the operator alpha getters were
                     // all added in API 28.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         int i1 = lte.getCellIdentity().getBandwidth();
                         bandwidth_txt.setText(i1 + "");
                     }
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         String mcc = lte.getCellIdentity().getMccString();
                         // A null MCC, MNC or operator name is appended to "" and therefore shows
                         // as the text "null".
                         mcc_txt.setText(mcc + "");
 
                     }
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         String mnc = lte.getCellIdentity().getMncString();
                         mnc_txt.setText(mnc + "");
                     }
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         CharSequence alpha_long = lte.getCellIdentity().getOperatorAlphaLong();
                         this.alpha_long.setText(alpha_long + "");
                     }
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         CharSequence alpha_short = lte.getCellIdentity().getOperatorAlphaShort();
 
                         this.alpha_short.setText(alpha_short + "");
