@@ -93,7 +93,7 @@ public class DiskInfo extends AppCompatActivity implements View.OnClickListener 
      */
     private void totalMemory() {
 
-        long initial_memory = 0;
+        long usedSize = 0;
         long freeSize = 0;
         long totalSize = 0;
 
@@ -110,13 +110,13 @@ public class DiskInfo extends AppCompatActivity implements View.OnClickListener 
 
         // Used is computed from the already truncated MB values, so it can be off by one from an
         // exact byte difference.
-        initial_memory = totalSize -freeSize;
+        usedSize = totalSize -freeSize;
 
         ram_size.setText(totalSize+" MB");
 
         avail_mem.setText(freeSize+" MB");
 
-        used_mem.setText(initial_memory+" MB");
+        used_mem.setText(usedSize+" MB");
     }
 
     //if SD card is preset in device Show SD card Avilable :-)

@@ -43,8 +43,8 @@ public class NetworkInfo extends AppCompatActivity {
     private TextView bss_id,rssi,ip_add,mac_add,ntwrk,dual_sim,sim_name;
     private TextView ntwrk_typ;
     private Activity activity;
-    private TextView frquncy,phone_ntwrk_type;
-    private ViewGroup back_btn;
+    private TextView frequency,phone_ntwrk_type;
+    private ViewGroup back_button;
     private TextView down_speed,up_speed,network_iso,network;
     /**
      * Static so that the static getSignalStrength can write to it. It holds the view of whichever
@@ -73,15 +73,15 @@ public class NetworkInfo extends AppCompatActivity {
         mac_add = findViewById(R.id.mac_add);
         bss_id = findViewById(R.id.bss_id);
         rssi = findViewById(R.id.rssi);
-        frquncy = findViewById(R.id.frequency);
+        frequency = findViewById(R.id.frequency);
         signal_strngth = findViewById(R.id.signal_strngth);
         dual_sim = findViewById(R.id.dual_sim);
         sim_name = findViewById(R.id.sim_name);
-        back_btn = findViewById(R.id.back_button);
+        back_button = findViewById(R.id.back_button);
         network = findViewById(R.id.network);
 
 
-        back_btn.setOnClickListener(new View.OnClickListener() {
+        back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -93,10 +93,10 @@ public class NetworkInfo extends AppCompatActivity {
         getFrequency();
         networkConnection();
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
-            networkInfomation();
+            networkInformation();
         }
 
-        verssion();
+        versionCheck();
 
         // The runnable posts itself again on each run, so the signal reading refreshes about every
         // 1000 ms until onDestroy removes it. Without a location permission the reading throws,
@@ -296,15 +296,15 @@ public class NetworkInfo extends AppCompatActivity {
      * 0.
      */
     private void getFrequency() {
-        int frequencyBandWidth =0;
+        int frequencyMhz =0;
         Context context = activity.getApplicationContext();
         WifiManager wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wm.getConnectionInfo();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            frequencyBandWidth = info.getFrequency();
+            frequencyMhz = info.getFrequency();
         }
-        Log.d("sdfsdfds", String.valueOf(frequencyBandWidth));
-        frquncy.setText(String.valueOf(frequencyBandWidth));
+        Log.d("sdfsdfds", String.valueOf(frequencyMhz));
+        frequency.setText(String.valueOf(frequencyMhz));
     }
 
     /**
@@ -356,7 +356,7 @@ public class NetworkInfo extends AppCompatActivity {
     /**
      * The SIM lookup through TelephonyInfo runs only below Android 10.
      */
-    private void verssion() {
+    private void versionCheck() {
         final int sdk = android.os.Build.VERSION.SDK_INT;
         if (sdk < Build.VERSION_CODES.Q) {
             networkInfo();
@@ -366,8 +366,8 @@ public class NetworkInfo extends AppCompatActivity {
     private void networkInfo() {
 
         TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(activity);
-        telephonyInfo.getImsiSIM1();
-        telephonyInfo.getImsiSIM2();
+        telephonyInfo.getImeiSIM1();
+        telephonyInfo.getImeiSIM2();
 
         telephonyInfo.isSIM1Ready();
         telephonyInfo.isSIM2Ready();
@@ -379,7 +379,7 @@ public class NetworkInfo extends AppCompatActivity {
 
     }
 
-    private void networkInfomation() {
+    private void networkInformation() {
 
         TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         // Joined with &&, so the method returns only when both location permissions are missing.

@@ -72,7 +72,7 @@ public class SimInfo extends AppCompatActivity implements View.OnClickListener {
         // that call has run.
         networkInfo();
         isSimAvailable(activity);
-        verssion();
+        versionCheck();
 
 
     }
@@ -105,9 +105,8 @@ public class SimInfo extends AppCompatActivity implements View.OnClickListener {
         activity = this;
 
         TelephonyInfo telephonyInfo = TelephonyInfo.getInstance(activity);
-        // The getImsiSIM values are what the imei_1 and imei_2 views show.
-        String imeiSIM1 = telephonyInfo.getImsiSIM1();
-        String imeiSIM2 = telephonyInfo.getImsiSIM2();
+        String imeiSIM1 = telephonyInfo.getImeiSIM1();
+        String imeiSIM2 = telephonyInfo.getImeiSIM2();
 
         boolean isSIM1Ready = telephonyInfo.isSIM1Ready();
         boolean isSIM2Ready = telephonyInfo.isSIM2Ready();
@@ -139,7 +138,7 @@ public class SimInfo extends AppCompatActivity implements View.OnClickListener {
     /**
      * simDetail runs only from API 18 up to, but not including, Android 10.
      */
-    private void verssion() {
+    private void versionCheck() {
         final int sdk = android.os.Build.VERSION.SDK_INT;
         if (sdk < Build.VERSION_CODES.Q) {
             if ( android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
@@ -182,7 +181,7 @@ public class SimInfo extends AppCompatActivity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             telephonyManager.getManufacturerCode();
         }
-        String networlOperator = telephonyManager.getNetworkOperator();
+        String networkOperator = telephonyManager.getNetworkOperator();
         String networkOperatorName = telephonyManager.getNetworkOperatorName();
         telephonyManager.getSimOperator();
         String simOperatorName = telephonyManager.getSimOperatorName();
@@ -196,8 +195,8 @@ public class SimInfo extends AppCompatActivity implements View.OnClickListener {
             ntwrk_iso.setText(simCountryCode);
 
         }
-        if (networlOperator != null) {
-            ntwrk_operator.setText(networlOperator);
+        if (networkOperator != null) {
+            ntwrk_operator.setText(networkOperator);
         }
         if (networkOperatorName != null) {
             operator_name.setText(networkOperatorName);
@@ -220,17 +219,17 @@ public class SimInfo extends AppCompatActivity implements View.OnClickListener {
      */
     private void dualNumber() {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
-            SubscriptionManager localSubscriptionManager = SubscriptionManager.from(getApplicationContext());
+            SubscriptionManager subscriptionManager = SubscriptionManager.from(getApplicationContext());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
             }
-            List<SubscriptionInfo> localList = localSubscriptionManager.getActiveSubscriptionInfoList();
-            Log.d("Test", "Current list = " + localList);
-            for (Iterator<SubscriptionInfo> localIterator = localList.iterator(); localIterator.hasNext(); ) {
-                SubscriptionInfo localSubscriptionInfo = localIterator.next();
-                String number = localSubscriptionInfo.getNumber();
+            List<SubscriptionInfo> subscriptions = subscriptionManager.getActiveSubscriptionInfoList();
+            Log.d("Test", "Current list = " + subscriptions);
+            for (Iterator<SubscriptionInfo> iterator = subscriptions.iterator(); iterator.hasNext(); ) {
+                SubscriptionInfo subscriptionInfo = iterator.next();
+                String number = subscriptionInfo.getNumber();
                 sim_1.setText(number);
                 Log.d("Test", " Number is  " + number);
             }

@@ -77,7 +77,7 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
      * These lists live for the whole activity and are never cleared. Each reader appends one
      * string per cell, and the detail views print them one per line.
      */
-    ArrayList<String> mylist = new ArrayList<>();
+    ArrayList<String> rssiList = new ArrayList<>();
     ArrayList<String> rsrp = new ArrayList<>();
     ArrayList<String> rsrq = new ArrayList<>();
     ArrayList<String> pci = new ArrayList<>();
@@ -337,8 +337,8 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
     @SuppressLint("MissingPermission")
     private void getSignalStrength(Context context) throws SecurityException {
 
-        TelephonyManager permissionStrengh = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        List<CellInfo> cellInfoList = permissionStrengh.getAllCellInfo();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
         if (cellInfoList != null) {
             for (int i = 0; i < cellInfoList.size(); i++) {
                 // Only registered (serving) cells write the timestamp, connection status and
@@ -423,7 +423,7 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                     // signalDetailsGSM shows again without adding to them.
                     cidList.addAll(singleton(gsm.getCellIdentity().getCid()+""));
                     lacList.addAll(singleton(gsm.getCellIdentity().getLac()+""));
-                    mylist.addAll(singleton(gsm.getCellSignalStrength().getDbm() + ""));
+                    rssiList.addAll(singleton(gsm.getCellSignalStrength().getDbm() + ""));
                     int bit = 0;
                     // getBitErrorRate is API 29 and getTimingAdvance is API 26. Below those levels
                     // the local variables keep 0, which is indistinguishable from a real zero
@@ -493,12 +493,12 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
             }
         }
         // When the list is empty, the view keeps whatever text the layout gave it.
-        if (mylist.size() > 0) {
+        if (rssiList.size() > 0) {
 
             // This turns the list's toString form into one value per line. For example, ["-85",
             // "-97"] prints as "[-85, -97]" and becomes " -85\n -97". The opening bracket becomes
             // a leading space, and the space after each comma starts the next line.
-            rssi_details.setText(mylist.toString().replace("[", " ").replace("]", "")
+            rssi_details.setText(rssiList.toString().replace("[", " ").replace("]", "")
                     .replace(",", "\n"));
         }
         if (cidList.size() > 0) {
@@ -798,11 +798,11 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                 }
 
             }
-            if (mylist.size() > 0) {
+            if (rssiList.size() > 0) {
                 network_type.setText("GSM");
 
                 // The entries shown here are those that netInfo appended, one per GSM cell.
-                rssi_details.setText(mylist.toString().replace("[", " ").replace("]", "")
+                rssi_details.setText(rssiList.toString().replace("[", " ").replace("]", "")
                         .replace(",", "\n"));
 
             }
