@@ -167,16 +167,13 @@ public class NetworkInfo extends AppCompatActivity {
 
         if (mobile == android.net.NetworkInfo.State.CONNECTED || mobile == android.net.NetworkInfo.State.CONNECTING) {
             //mobile
-            String toast = "Mobile Data";
-            ntwrk.setText(toast);
+            ntwrk.setText("Mobile Data");
         } else if (wifi == android.net.NetworkInfo.State.CONNECTED || wifi == android.net.NetworkInfo.State.CONNECTING) {
             //wifi
-            String toast = "WiFi";
-            ntwrk.setText(toast);
+            ntwrk.setText("WiFi");
             wifiName();
         }else {
-            String toast = "Not Connected to Internet";
-            ntwrk.setText(toast);
+            ntwrk.setText("Not Connected to Internet");
         }
     }
 
@@ -226,12 +223,9 @@ public class NetworkInfo extends AppCompatActivity {
         // length, so the catch logs it and ip_add keeps its layout text.
         byte[] ipByteArray = BigInteger.valueOf(gateway).toByteArray();
 
-        String ipAddressString;
         try {
             InetAddress address = InetAddress.getByAddress(ipByteArray);
-            ipAddressString = address.getHostAddress();
-            ip_add.setText(ipAddressString);
-            address.getHostAddress();
+            ip_add.setText(address.getHostAddress());
         } catch (UnknownHostException ex) {
             Log.e("Wifi Class", "Error getting Hotspot IP address ", ex);
         }

@@ -167,10 +167,9 @@ public class SimInfo extends AppCompatActivity implements View.OnClickListener {
         telephonyManager.getDeviceSoftwareVersion();
 
         String voiceMailNumber = telephonyManager.getVoiceMailNumber();
-        String nrState = telephonyManager.getVoiceMailNumber();
         // arfcn first shows the voicemail number. The SIM operator name replaces it further down
         // unless that name is null.
-        arfcn.setText(nrState);
+        arfcn.setText(voiceMailNumber);
         telephonyManager.getLine1Number();
         telephonyManager.getAllCellInfo();
 

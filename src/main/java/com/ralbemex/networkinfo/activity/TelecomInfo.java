@@ -276,9 +276,6 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
         // This uses the activity's context, so it must not run before init has set the activity
         // field.
         TelephonyManager telManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
-
-        }
 
         try {
             // getAllCellInfo needs either location permission, and checkSelfPermission needs API 23.
@@ -377,8 +374,6 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                 }
             }
         }
-        // String.valueOf on a null list yields the text "null" rather than throwing.
-        String neighbour_Cells = String.valueOf(cellInfoList);
 
     }
 
@@ -568,8 +563,7 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                     // getBandwidth, getMccString, getMncString and the operator alpha getters were
                     // all added in API 28.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        int i1 = lte.getCellIdentity().getBandwidth();
-                        bandwidth_txt.setText(i1 + "");
+                        bandwidth_txt.setText(lte.getCellIdentity().getBandwidth() + "");
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         String mcc = lte.getCellIdentity().getMccString();
@@ -610,7 +604,6 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                     // RSRP, RSRQ, RSSNR and CQI getters are API 26, and getRssi is API 29. The
                     // corresponding views keep their layout text on older devices.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        int rsrp_signal = lte.getCellSignalStrength().getRsrp();
                         rsrp_txt.setText(lte.getCellSignalStrength().getRsrp() + "dBm");
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -618,7 +611,6 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                         rssi.setText(rssi_4g + "");
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        int rsrq_signal = lte.getCellSignalStrength().getRsrq();
                         rsrq_txt.setText(lte.getCellSignalStrength().getRsrq() + "dB");
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -654,7 +646,6 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
             }
 
         }
-       String cellInfoList = String.valueOf(cellInfo);
 
     }
 
@@ -692,8 +683,6 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                 ci_txt.setText(ci+"");
                     String lac = cellinfoWcdma.getCellIdentity().getLac()+"";
                 lac_id.setText(lac+"");
-                    String tracking = cellinfoWcdma.getCellIdentity().getLac()+"";
-                lac_id.setText(tracking+"");
                     String hashCode = cellinfoWcdma.getCellIdentity().hashCode()+"";
                 hash_txt.setText(hashCode+"");
             }
@@ -708,7 +697,6 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                 // On API 26+ wcdma_txt receives the bare dBm number without a unit suffix, which
                 // differs from the "dBm" suffix used in getSignalStrength.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    int asu_level = cellinfoWcdma.getCellSignalStrength().getAsuLevel();
                     int signal_power = cellinfoWcdma.getCellSignalStrength().getDbm();
                     Log.d("sdcsdsdf", signal_power + "");
                     wcdma_txt.setText(signal_power+"");
@@ -719,7 +707,6 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
             }
 
 
-        String cellInfoList = String.valueOf(cellInfo);
 
     }
 
@@ -727,7 +714,6 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
     @SuppressLint("MissingPermission")
     private void signalDetailsGSM() throws SecurityException {
         List<CellInfo> cellInfo ;
-       ArrayList<String> gsm_details = new ArrayList<>();
         CellInfoGsm gsm = null;
         TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -755,7 +741,6 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                             ta_txt.setText(timing_gsm+"");
                         }
                     }
-                    int cid = gsm.getCellIdentity().getCid();
 
                     // getArfcn and getBsic on CellIdentityGsm are API 24.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -786,12 +771,9 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
                         int hashCode = gsm.getCellIdentity().hashCode();
                         hash_txt.setText(hashCode+"");
                     }
-                    int signal_power=  gsm.getCellSignalStrength().getDbm();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        int timming = gsm.getCellSignalStrength().getTimingAdvance();
-                        int i1 = gsm.getCellIdentity().getPsc();
                         // bandwidth_txt is reused here to show the GSM PSC value.
-                        bandwidth_txt.setText(i1+"");
+                        bandwidth_txt.setText(gsm.getCellIdentity().getPsc()+"");
                     }
 
 
@@ -817,7 +799,6 @@ public class TelecomInfo extends AppCompatActivity implements View.OnClickListen
 
         }
 
-       String cellInfoList = String.valueOf(cellInfo);
 
     }
 
